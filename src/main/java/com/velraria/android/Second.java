@@ -169,8 +169,8 @@ public class Second extends Activity {
 
 		ViewGroup.MarginLayoutParams mlp1 = (ViewGroup.MarginLayoutParams) frame
 				.getLayoutParams();
-		mlp.setMargins(-(dm.widthPixels / 2), mlp.topMargin, mlp.rightMargin,
-				mlp.bottomMargin);
+		mlp1.setMargins(-(dm.widthPixels / 2), mlp1.topMargin, mlp1.rightMargin,
+				mlp1.bottomMargin);
 
 		frames = (Button) findViewById(R.id.frame);
 		save = (Button) findViewById(R.id.save);
@@ -765,7 +765,7 @@ public class Second extends Activity {
 
 	/**
 	 * Resamples an in-memory bitmap by PNG-encoding and decoding it again with a power-of-two
-	 * sample size, then scales it to the requested size and applies Orientation.
+	 * sample size, then scales it to the requested size; bm is already turned by Orientation.
 	 */
 	public Bitmap getResizedBitmap(Bitmap bm, int desiredWidth,
 			int desiredHeight) {
@@ -804,7 +804,6 @@ public class Second extends Activity {
 		 
 		Matrix matrix = new Matrix();
 		matrix.postScale(desiredScaleWidht, desiredScaleHeight);
-		matrix.postRotate(Orientation);
 		Bitmap bmp = Bitmap.createBitmap(sampledSrcBitmap, 0, 0,
 				sampledSrcBitmap.getWidth(), sampledSrcBitmap.getHeight(),
 				matrix, true);

@@ -1,0 +1,5 @@
+package com.velraria.android;
+
+/** An entry of Second's rowItems list, which nothing fills yet. */
+public class RowItem {
+}
