@@ -51,14 +51,19 @@ public class Effects {
 	}
 
 	public static Bitmap grayscale(Bitmap src) {
-		return map(src, c -> argb(c, luminance(c), luminance(c), luminance(c)));
+		return map(src, c -> {
+			int grey = luminance(c);
+			return argb(c, grey, grey, grey);
+		});
 	}
 
 	/** Grey, then each channel raised by depth times its weight. */
 	public static Bitmap createSepiaToningEffect(Bitmap src, int depth, double red,
 			double green, double blue) {
-		return map(src, c -> argb(c, luminance(c) + depth * red,
-				luminance(c) + depth * green, luminance(c) + depth * blue));
+		return map(src, c -> {
+			int grey = luminance(c);
+			return argb(c, grey + depth * red, grey + depth * green, grey + depth * blue);
+		});
 	}
 
 	public static Bitmap doInvert(Bitmap src) {
