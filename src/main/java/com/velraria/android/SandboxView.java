@@ -21,9 +21,13 @@ public class SandboxView extends View {
 	}
 
 	@Override
-	protected void onDraw(Canvas canvas) {
+	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
 		matrix.setRectToRect(new RectF(0, 0, bitmap.getWidth(), bitmap.getHeight()),
-				new RectF(0, 0, getWidth(), getHeight()), Matrix.ScaleToFit.CENTER);
+				new RectF(0, 0, w, h), Matrix.ScaleToFit.CENTER);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
 		canvas.drawBitmap(bitmap, matrix, paint);
 	}
 }
