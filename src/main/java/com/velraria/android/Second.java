@@ -257,8 +257,6 @@ public class Second extends Activity {
 					if (images1 != null) {
 						images1 = null;
 						System.gc();
-
-						view = null;
 					}
 
 					frame1.refreshDrawableState();
@@ -513,16 +511,17 @@ public class Second extends Activity {
 											Bitmap frame1shot_save = v1
 													.getDrawingCache();
 
-											Toast.makeText(
-													getApplicationContext(),
-													"save success",
-													Toast.LENGTH_SHORT).show();
 											fieName1 = UUID.randomUUID()
 													.toString();
 											// Each save gets a random UUID file name, so earlier
 											// saves are never overwritten.
-											SaveImage(fieName1, 100,
+											String savedPath = SaveImage(fieName1, 100,
 													frame1shot_save);
+											Toast.makeText(
+													getApplicationContext(),
+													new File(savedPath).exists() ? "save success"
+															: "save failed",
+													Toast.LENGTH_SHORT).show();
 
 										}
 									})
@@ -606,7 +605,7 @@ public class Second extends Activity {
 
 	/**
 	 * Writes myImage as a JPEG into "Love Frames" on external storage and returns the full path;
-	 * the path is returned even if writing failed, so callers should check the file exists.
+	 * a file that could not be fully written is removed, so callers should check the file exists.
 	 */
 	public String SaveImage(String nameFile, int quality, Bitmap myImage) {
 
@@ -616,6 +615,7 @@ public class Second extends Activity {
 		myPath1.mkdirs();
 
 		FileOutputStream fos;
+		boolean written = false;
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = 5;
@@ -626,14 +626,14 @@ public class Second extends Activity {
 			BufferedOutputStream bos = new BufferedOutputStream(fos);
 
 			try {
-				myImage.compress(Bitmap.CompressFormat.JPEG, quality, bos);
+				written = myImage.compress(Bitmap.CompressFormat.JPEG, quality, bos);
 				bos.flush();
 
 			} catch (NullPointerException e) {
 
+			} finally {
+				bos.close();
 			}
-
-			bos.close();
 			// Registers the new file with the media scanner so it shows up in the device gallery.
 			MediaScannerConnection.scanFile(this,
 					new String[] { isfile.toString() }, null,
@@ -649,9 +649,12 @@ public class Second extends Activity {
 		} catch (FileNotFoundException e) {
 
 		} catch (IOException e) {
-
+			written = false;
 		}
 
+		if (!written) {
+			isfile.delete();
+		}
 		return shareImageFileName;
 	}
 
@@ -720,8 +723,9 @@ public class Second extends Activity {
 			// The first pass reads only the dimensions, so the full image is not loaded just to
 			// learn its size.
 			opt.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(ImagePath), null,
-					opt);
+			FileInputStream in = new FileInputStream(ImagePath);
+			BitmapFactory.decodeStream(in, null, opt);
+			in.close();
 
 			int srcWidth = opt.outWidth;
 			int srcHeight = opt.outHeight;
@@ -747,8 +751,9 @@ public class Second extends Activity {
 			opt.inScaled = false;
 			opt.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-			Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(
-					new FileInputStream(ImagePath), null, opt);
+			in = new FileInputStream(ImagePath);
+			Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(in, null, opt);
+			in.close();
 			Matrix matrix = new Matrix();
 			matrix.postScale(desiredScaleWidht, desiredScaleHeight);
 			// The rotation is applied after scaling, so for 90 and 270 degrees the width and
@@ -757,7 +762,7 @@ public class Second extends Activity {
 			return Bitmap.createBitmap(sampledSrcBitmap, 0, 0,
 					sampledSrcBitmap.getWidth(), sampledSrcBitmap.getHeight(),
 					matrix, true);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 
 		}
 		return null;

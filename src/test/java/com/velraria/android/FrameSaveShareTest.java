@@ -77,6 +77,19 @@ public class FrameSaveShareTest {
 	}
 
 	@Test
+	public void saveThatCannotWriteSaysSo() throws Exception {
+		File blocker = new File(Environment.getExternalStorageDirectory(), "Love Frames");
+		blocker.getParentFile().mkdirs();
+		assertTrue(blocker.createNewFile());
+		chooseFrame(0);
+		second.save.performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE)
+				.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("save failed", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void shareStartsPhotoshareWithTheSavedFramedPhoto() {
 		chooseFrame(5);
 		second.share.performClick();
