@@ -74,9 +74,9 @@ public class Second extends Activity {
 	static Bitmap resizeimage = null;
 	View v1, v2, v3, Frameview;
 	File isfile;
-	String shareImageFileName, fieName1;
+	String shareImageFileName, fileName1;
 	public static String ImagePath;
-	int imageheight, imagwidth;
+	int imageheight, imagewidth;
 	View view;
 	private InterstitialAd interstitial;
 
@@ -196,7 +196,7 @@ public class Second extends Activity {
 			if (LaunchSrceen.selectedImagePath != null) {
 				Orientation = getImageOrientation(LaunchSrceen.selectedImagePath);
 
-				// Must run before getResizedOriginalBitmap, which reads imagwidth and imageheight
+				// Must run before getResizedOriginalBitmap, which reads imagewidth and imageheight
 				// set here.
 				getAspectRatio();
 				resizeimage = getResizedOriginalBitmap();
@@ -439,8 +439,8 @@ public class Second extends Activity {
 
 		effects.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int position,
+					long id) {
 
 				photo.clearDisappearingChildren();
 
@@ -456,12 +456,12 @@ public class Second extends Activity {
 					System.gc();
 				}
 
-				currenteffect = arg2;
+				currenteffect = position;
 
 				photo.removeView(v3);
 				// Effects always start from resizeimage, so they replace each other instead of
 				// stacking.
-				ImageEffect_one = applyEffect(resizeimage, arg2);
+				ImageEffect_one = applyEffect(resizeimage, position);
 				v2 = new SandboxView(getApplicationContext(), ImageEffect_one);
 
 				photo.addView(v2);
@@ -511,11 +511,11 @@ public class Second extends Activity {
 											Bitmap frame1shot_save = v1
 													.getDrawingCache();
 
-											fieName1 = UUID.randomUUID()
+											fileName1 = UUID.randomUUID()
 													.toString();
 											// Each save gets a random UUID file name, so earlier
 											// saves are never overwritten.
-											String savedPath = SaveImage(fieName1, 100,
+											String savedPath = SaveImage(fileName1, 100,
 													frame1shot_save);
 											Toast.makeText(
 													getApplicationContext(),
@@ -585,11 +585,11 @@ public class Second extends Activity {
 	 * Saves bmp under a new UUID name and opens Photoshare with its file URI; the URI is null if
 	 * the file was not created.
 	 */
-	private void shareimage_sharekit(String aapname, Bitmap bmp) {
+	private void shareimage_sharekit(String appname, Bitmap bmp) {
 
 		Uri uri = null;
-		String fieName1 = UUID.randomUUID().toString();
-		String imagepath = SaveImage(fieName1, 100, bmp);
+		String fileName1 = UUID.randomUUID().toString();
+		String imagepath = SaveImage(fileName1, 100, bmp);
 		File sharefile = new File(imagepath);
 
 		if (sharefile.exists()) {
@@ -598,7 +598,7 @@ public class Second extends Activity {
 
 		Intent intent = new Intent(Second.this, Photoshare.class);
 		intent.setData(uri);
-		intent.putExtra("appname", aapname);
+		intent.putExtra("appname", appname);
 		startActivityForResult(intent, 200);
 
 	}
@@ -644,7 +644,7 @@ public class Second extends Activity {
 					});
 			// Drops the drawing cache captured for the save so the next capture reflects later
 			// edits.
-			sample();
+			releaseDrawingCache();
 
 		} catch (FileNotFoundException e) {
 
@@ -678,21 +678,21 @@ public class Second extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
-			return arg0;
+		public Object getItem(int position) {
+			return position;
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int arg0, View arg1, ViewGroup arg2) {
+		public View getView(int position, View arg1, ViewGroup arg2) {
 
 			ImageView iv = new ImageView(context);
 
-			iv.setImageResource(pics[arg0]);
+			iv.setImageResource(pics[position]);
 			iv.setLayoutParams(new Gallery.LayoutParams(
 					ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -703,7 +703,7 @@ public class Second extends Activity {
 
 	}
 
-	private void sample() {
+	private void releaseDrawingCache() {
 		ownphoto.clearDisappearingChildren();
 
 		ownphoto.destroyDrawingCache();
@@ -711,7 +711,7 @@ public class Second extends Activity {
 	}
 
 	/**
-	 * Decodes the photo at ImagePath close to imagwidth x imageheight, then rotates it by
+	 * Decodes the photo at ImagePath close to imagewidth x imageheight, then rotates it by
 	 * Orientation.
 	 */
 	private Bitmap getResizedOriginalBitmap() {
@@ -729,7 +729,7 @@ public class Second extends Activity {
 
 			int srcWidth = opt.outWidth;
 			int srcHeight = opt.outHeight;
-			int desiredWidth = imagwidth;
+			int desiredWidth = imagewidth;
 			int desiredHeight = imageheight;
 			int inSampleSize = 1;
 
@@ -742,7 +742,7 @@ public class Second extends Activity {
 
 			// The matrix then scales the sampled bitmap to the exact target size; this ratio can
 			// differ from the source aspect ratio.
-			float desiredScaleWidht = (float) desiredWidth / srcWidth;
+			float desiredScaleWidth = (float) desiredWidth / srcWidth;
 			float desiredScaleHeight = (float) desiredHeight / srcHeight;
 
 			opt.inJustDecodeBounds = false;
@@ -755,7 +755,7 @@ public class Second extends Activity {
 			Bitmap sampledSrcBitmap = BitmapFactory.decodeStream(in, null, opt);
 			in.close();
 			Matrix matrix = new Matrix();
-			matrix.postScale(desiredScaleWidht, desiredScaleHeight);
+			matrix.postScale(desiredScaleWidth, desiredScaleHeight);
 			// The rotation is applied after scaling, so for 90 and 270 degrees the width and
 			// height of the result are swapped.
 			matrix.postRotate(Orientation);
@@ -794,7 +794,7 @@ public class Second extends Activity {
 			inSampleSize *= 2;
 		}
 
-		float desiredScaleWidht = (float) desiredWidth / srcWidth;
+		float desiredScaleWidth = (float) desiredWidth / srcWidth;
 		float desiredScaleHeight = (float) desiredHeight / srcHeight;
 
 		opt.inJustDecodeBounds = false;
@@ -808,7 +808,7 @@ public class Second extends Activity {
 
 		 
 		Matrix matrix = new Matrix();
-		matrix.postScale(desiredScaleWidht, desiredScaleHeight);
+		matrix.postScale(desiredScaleWidth, desiredScaleHeight);
 		Bitmap bmp = Bitmap.createBitmap(sampledSrcBitmap, 0, 0,
 				sampledSrcBitmap.getWidth(), sampledSrcBitmap.getHeight(),
 				matrix, true);
@@ -841,7 +841,7 @@ public class Second extends Activity {
 			maxImgResWidth = maxImgResHeight * factor;
 
 		}
-		imagwidth = (int) maxImgResWidth;
+		imagewidth = (int) maxImgResWidth;
 		imageheight = (int) maxImgResHeight;
 	}
 
@@ -977,16 +977,16 @@ public class Second extends Activity {
 		}
 
 		@Override
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 
-			return arg0;
+			return position;
 
 		}
 
 		@Override
-		public long getItemId(int arg0) {
+		public long getItemId(int position) {
 
-			return arg0;
+			return position;
 		}
 
 		@Override
@@ -1024,7 +1024,7 @@ public class Second extends Activity {
 	 * values, or a read failure all give 0.
 	 */
 	private float getImageOrientation(String selectedImagePath) {
-		float roatation = 0;
+		float rotation = 0;
 
 		try {
 			ExifInterface exif = new ExifInterface(ImagePath);
@@ -1033,15 +1033,15 @@ public class Second extends Activity {
 					ExifInterface.ORIENTATION_NORMAL);
 
 			 if (orientation == ExifInterface.ORIENTATION_ROTATE_90)
-				roatation = 90f;
+				rotation = 90f;
 			else if (orientation == ExifInterface.ORIENTATION_ROTATE_180)
-				roatation = 180f;
+				rotation = 180f;
 			else if (orientation == ExifInterface.ORIENTATION_ROTATE_270)
-				roatation = 270f;
+				rotation = 270f;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return roatation;
+		return rotation;
 	}
 
 	@Override
