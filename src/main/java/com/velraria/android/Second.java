@@ -164,9 +164,6 @@ public class Second extends Activity {
 		mlp.setMargins(-(dm.widthPixels / 2), mlp.topMargin, mlp.rightMargin,
 				mlp.bottomMargin);
 
-		DisplayMetrics dm1 = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(dm);
-
 		ViewGroup.MarginLayoutParams mlp1 = (ViewGroup.MarginLayoutParams) frame
 				.getLayoutParams();
 		mlp1.setMargins(-(dm.widthPixels / 2), mlp1.topMargin, mlp1.rightMargin,
@@ -617,9 +614,6 @@ public class Second extends Activity {
 		FileOutputStream fos;
 		boolean written = false;
 		try {
-			BitmapFactory.Options options = new BitmapFactory.Options();
-			options.inSampleSize = 5;
-
 			shareImageFileName = extStorageDirectory + nameFile + ".jpg";
 			isfile = new File(extStorageDirectory, nameFile + ".jpg");
 			fos = new FileOutputStream(isfile);
@@ -809,10 +803,9 @@ public class Second extends Activity {
 		 
 		Matrix matrix = new Matrix();
 		matrix.postScale(desiredScaleWidth, desiredScaleHeight);
-		Bitmap bmp = Bitmap.createBitmap(sampledSrcBitmap, 0, 0,
+		return Bitmap.createBitmap(sampledSrcBitmap, 0, 0,
 				sampledSrcBitmap.getWidth(), sampledSrcBitmap.getHeight(),
 				matrix, true);
-		return bmp;
 	}
 
 	/**
@@ -826,7 +819,7 @@ public class Second extends Activity {
 		BitmapFactory.decodeFile(LaunchSrceen.selectedImagePath, dimensions);
 		float originalWidth = dimensions.outWidth;
 		float originalHeight = dimensions.outHeight;
-		float factor = (float) originalWidth / originalHeight;
+		float factor = originalWidth / originalHeight;
 
 		float maxImgResWidth = 500;
 		float maxImgResHeight = 500;
