@@ -662,7 +662,8 @@ public class Second extends Activity {
 			// Reads the first attribute of the GalleryTheme styleable as the item background; the
 			// fallback id is 1.
 			TypedArray ta = obtainStyledAttributes(R.styleable.GalleryTheme);
-			imageBackground = ta.getResourceId(0, 1);
+			imageBackground = ta.getResourceId(
+					R.styleable.GalleryTheme_android_galleryItemBackground, 1);
 			ta.recycle();
 		}
 
@@ -937,10 +938,10 @@ public class Second extends Activity {
 	}
 
 	/**
-	 * The loop bound 19 must match the 20 slots of bmps and the entries of effectsStr.
+	 * Fills each slot of bmps with the effect of that index; effectsStr labels them in order.
 	 */
 	void generateGalleryImages(Bitmap originalImage) {
-		for (int i = 0; i <= 19; i++) {
+		for (int i = 0; i < bmps.length; i++) {
 
 			bmps[i] = applyEffect(originalImage, i);
 
@@ -959,7 +960,8 @@ public class Second extends Activity {
 			// Reads the first attribute of the Gallery1 styleable as the tile background; the
 			// fallback id is 1.
 			TypedArray ta = obtainStyledAttributes(R.styleable.Gallery1);
-			imageBackground = ta.getResourceId(0, 1);
+			imageBackground = ta.getResourceId(
+					R.styleable.Gallery1_android_galleryItemBackground, 1);
 			ta.recycle();
 		}
 
@@ -1056,7 +1058,7 @@ public class Second extends Activity {
 
 		}
 
-		for (int i = 0; i < 20; i++) {
+		for (int i = 0; i < bmps.length; i++) {
 
 			if (!bmps[i].isRecycled()) {
 				bmps[i].recycle();
